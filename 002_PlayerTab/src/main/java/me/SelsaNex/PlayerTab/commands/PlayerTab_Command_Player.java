@@ -1,0 +1,137 @@
+package me.SelsaNex.PlayerTab.commands;
+
+import me.SelsaNex.PlayerTab.PlayerTab;
+import me.SelsaNex.PlayerTab.files.Config;
+import me.SelsaNex.PlayerTab.files.Language;
+import me.SelsaNex.PlayerTab.module.ControlModule;
+
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+
+public class PlayerTab_Command_Player {
+
+    private static final PlayerTab_Command_Player call = new PlayerTab_Command_Player();
+
+    public static PlayerTab_Command_Player call() {
+        return call;
+    }
+
+    // Player
+    public void onCommand(final Player player, final String[] args) {
+        // The base permission gates every subcommand, including the bare version message. Each
+        // subcommand then checks its own node.
+        if (player.hasPermission("playertab.command")) {
+            // This stays true only when no known subcommand matched. A subcommand refused for lack
+            // of permission still counts as known and does not also show "unknown".
+            boolean unknown = true;
+            if (args.length == 0) {
+                for (String message : Language.call.getStringList("player.playertab.command.message")) {
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', message.replace("{playertab_version}", PlayerTab.call.getDescription().getVersion())));
+                }
+            } else {
+                if (args[0].equalsIgnoreCase("help")) {
+                    unknown = false;
+                    if (player.hasPermission("playertab.command.help")) {
+                        PlayerTab.call.language(player, "player.playertab.help.message");
+                    } else {
+                        PlayerTab.call.language(player, "player.playertab.help.permission");
+                    }
+                } else if (args[0].equalsIgnoreCase("reload")) {
+                    unknown = false;
+                    if (player.hasPermission("playertab.command.reload")) {
+                        Config.reload();
+                        // Config is reloaded before Language, and the confirmation is sent after
+                        // both, so it comes from the freshly loaded language file.
+                        Language.reload();
+                        PlayerTab.call.language(player, "player.playertab.reload.reloaded");
+                    } else {
+                        PlayerTab.call.language(player, "player.playertab.reload.permission");
+                    }
+                } else if (args[0].equalsIgnoreCase("set")) {
+                    unknown = false;
+                    if (player.hasPermission("playertab.command.set")) {
+                        // Exactly three arguments are required: "set", player name, group. Any
+                        // other count only shows the usage text.
+                        if (args.length == 3) {
+                            // Only online players can be targeted. A null result sends the
+                            // "online" message and changes nothing.
+                            Player target = PlayerTab.call.getServer().getPlayer(args[1]);
+                            if (target != null) {
+                                // Only names listed as keys directly under "groups" are accepted.
+                                // The match is exact and case-sensitive, so "Admin" does not match
+                                // a key "admin".
+                                if (Config.call.getConfigurationSection("groups").getKeys(false).contains(args[2])) {
+                                    // The tab is applied to the target before the choice is stored
+                                    // and saved.
+                                    ControlModule.call().setTab(args[2],target);
+                                    // The choice is stored by UUID rather than name, so it
+                                    // survives a name change. It is saved at once so that it is
+                                    // kept on disk.
+                                    Config.call.set("players." + target.getUniqueId().toString(), args[2]);
+                                    Config.save();
+                                    for (String message : Language.call.getStringList("player.playertab.set.set")) {
+                                        player.sendMessage(ChatColor.translateAlternateColorCodes('&', message.replace("{playertab_player}", target.getName()).replace("{playertab_group}", args[2])));
+                                    }
+                                } else {
+                                    PlayerTab.call.language(player, "player.playertab.set.group");
+                                }
+                            } else {
+                                PlayerTab.call.language(player, "player.playertab.set.online");
+                            }
+                        } else {
+                            PlayerTab.call.language(player, "player.playertab.set.usage");
+                        }
+                    } else {
+                        PlayerTab.call.language(player, "player.playertab.set.permission");
+                    }
+                } else if (args[0].equalsIgnoreCase("remove")) {
+                    unknown = false;
+                    if (player.hasPermission("playertab.command.remove")) {
+                        // Exactly two arguments are required: "remove" and the player name.
+                        if (args.length == 2) {
+                            Player target = PlayerTab.call.getServer().getPlayer(args[1]);
+                            if (target != null) {
+                                // A player with no stored group gets the "group" message, and
+                                // nothing is reset or saved.
+                                if (Config.call.contains("players." + target.getUniqueId().toString())) {
+                                    // Looks up a per-group text under "remove.groups.<group>" for
+                                    // the player's stored group. When that key is absent, it falls
+                                    // back to "remove.groups.none".
+                                    if (Config.call.contains("remove.groups." + Config.call.getString("players." + target.getUniqueId().toString()))) {
+                                        target.setPlayerListName(ControlModule.call().replace(Config.call.getString("remove.groups." + Config.call.getString("players." + target.getUniqueId().toString())), player));
+                                    } else {
+                                        target.setPlayerListName(ControlModule.call().replace(Config.call.getString("remove.groups.none"), player));
+                                    }
+                                    // The group is read here before line 129 clears the entry, so
+                                    // the message still names the removed group; moving this loop
+                                    // below the clear would lose that name.
+                                    for (String message : Language.call.getStringList("player.playertab.remove.remove")) {
+                                        player.sendMessage(ChatColor.translateAlternateColorCodes('&', message.replace("{playertab_player}", target.getName()).replace("{playertab_group}", Config.call.getString("players." + target.getUniqueId().toString()))));
+                                    }
+                                    Config.call.set("players." + target.getUniqueId().toString(), null);
+                                    Config.save();
+                                } else {
+                                    PlayerTab.call.language(player, "player.playertab.remove.group");
+                                }
+                            } else {
+                                PlayerTab.call.language(player, "player.playertab.remove.online");
+                            }
+                        } else {
+                            PlayerTab.call.language(player, "player.playertab.remove.usage");
+                        }
+                    } else {
+                        PlayerTab.call.language(player, "player.playertab.remove.permission");
+                    }
+                }
+                if (unknown) {
+                    for (String message : Language.call.getStringList("player.playertab.command.unknown")) {
+                        player.sendMessage(ChatColor.translateAlternateColorCodes('&', message.replace("{playertab_command}", args[0])));
+                    }
+                }
+            }
+        } else {
+            PlayerTab.call.language(player, "player.playertab.command.permission");
+        }
+    }
+    
+}
