@@ -1,0 +1,11 @@
+package me.clip.placeholderapi;
+
+import org.bukkit.entity.Player;
+
+/** Stand-in for PlaceholderAPI: fills %player_name% and %player_displayname% from the player. */
+public class PlaceholderAPI {
+
+    public static String setPlaceholders(Player player, String text) {
+        return text.replace("%player_name%", player.getName()).replace("%player_displayname%", player.getDisplayName());
+    }
+}
