@@ -47,6 +47,38 @@ public class PlayerTab_Command_Player {
                     } else {
                         PlayerTab.call.language(player, "player.playertab.reload.permission");
                     }
+                } else if (args[0].equalsIgnoreCase("list")) {
+                    unknown = false;
+                    if (player.hasPermission("playertab.command.list")) {
+                        // The group keys are listed in config order.
+                        for (String message : Language.call.getStringList("player.playertab.list.message")) {
+                            player.sendMessage(ChatColor.translateAlternateColorCodes('&', message.replace("{playertab_message}", String.join(", ", Config.call.getConfigurationSection("groups").getKeys(false)))));
+                        }
+                    } else {
+                        PlayerTab.call.language(player, "player.playertab.list.permission");
+                    }
+                } else if (args[0].equalsIgnoreCase("info")) {
+                    unknown = false;
+                    if (player.hasPermission("playertab.command.info")) {
+                        // Exactly two arguments are required: "info" and the group, matched as set
+                        // matches it.
+                        if (args.length == 2) {
+                            if (Config.call.getConfigurationSection("groups").getKeys(false).contains(args[1])) {
+                                String base = "groups." + args[1] + ".";
+                                // The tab line is filled for the sender, as their tab list would
+                                // show it.
+                                for (String message : Language.call.getStringList("player.playertab.info.message")) {
+                                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', message.replace("{playertab_permission}", Config.call.getString(base + "permission")).replace("{playertab_prefix}", Config.call.getString(base + "prefix")).replace("{playertab_suffix}", Config.call.getString(base + "suffix")).replace("{playertab_name}", Config.call.getString(base + "name")).replace("{playertab_message}", ControlModule.call().replace(Config.call.getString(base + "prefix") + Config.call.getString(base + "name") + Config.call.getString(base + "suffix"), player))));
+                                }
+                            } else {
+                                PlayerTab.call.language(player, "player.playertab.info.group");
+                            }
+                        } else {
+                            PlayerTab.call.language(player, "player.playertab.info.usage");
+                        }
+                    } else {
+                        PlayerTab.call.language(player, "player.playertab.info.permission");
+                    }
                 } else if (args[0].equalsIgnoreCase("set")) {
                     unknown = false;
                     if (player.hasPermission("playertab.command.set")) {
@@ -96,13 +128,13 @@ public class PlayerTab_Command_Player {
                                 if (Config.call.contains("players." + target.getUniqueId().toString())) {
                                     // Looks up a per-group text under "remove.groups.<group>" for
                                     // the player's stored group. When that key is absent, it falls
-                                    // back to "remove.groups.none".
+                                    // back to "remove.none".
                                     if (Config.call.contains("remove.groups." + Config.call.getString("players." + target.getUniqueId().toString()))) {
-                                        target.setPlayerListName(ControlModule.call().replace(Config.call.getString("remove.groups." + Config.call.getString("players." + target.getUniqueId().toString())), player));
+                                        target.setPlayerListName(ControlModule.call().replace(Config.call.getString("remove.groups." + Config.call.getString("players." + target.getUniqueId().toString())), target));
                                     } else {
-                                        target.setPlayerListName(ControlModule.call().replace(Config.call.getString("remove.groups.none"), player));
+                                        target.setPlayerListName(ControlModule.call().replace(Config.call.getString("remove.none"), target));
                                     }
-                                    // The group is read here before line 129 clears the entry, so
+                                    // The group is read here before the entry is cleared below, so
                                     // the message still names the removed group; moving this loop
                                     // below the clear would lose that name.
                                     for (String message : Language.call.getStringList("player.playertab.remove.remove")) {
