@@ -1,6 +1,6 @@
+/* Stand-in for the Bukkit API's ChatColor: only the colour-code translation. */
 package org.bukkit;
 
-/** Stand-in for the Bukkit API's ChatColor: only the colour-code translation. */
 public final class ChatColor {
 
     private static final String CODES = "0123456789abcdefklmnorABCDEFKLMNOR";

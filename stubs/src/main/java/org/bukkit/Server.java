@@ -1,3 +1,7 @@
+/*
+ * Stand-in for a Bukkit server, not a real one: it loads plug-in jars as a server does, passes ticks, and reads
+ * console lines (join, tick, tab, as, stop, or a console command).
+ */
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -24,10 +28,6 @@ import org.bukkit.scoreboard.ScoreboardManager;
 import org.bukkit.scoreboard.Team;
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * Stand-in for a Bukkit server, not a real one: it loads plug-in jars as a server does, passes ticks, and reads
- * console lines (join, tick, tab, as, stop, or a console command).
- */
 public class Server {
 
     public final File folder;

@@ -1,8 +1,8 @@
+/* Stand-in for PlaceholderAPI: fills %player_name% and %player_displayname% from the player. */
 package me.clip.placeholderapi;
 
 import org.bukkit.entity.Player;
 
-/** Stand-in for PlaceholderAPI: fills %player_name% and %player_displayname% from the player. */
 public class PlaceholderAPI {
 
     public static String setPlaceholders(Player player, String text) {

@@ -1,5 +1,5 @@
+/* Stand-in for the Bukkit API: a command. */
 package org.bukkit.command;
 
-/** Stand-in for the Bukkit API: a command. */
 public class Command {
 }

@@ -1,6 +1,6 @@
+/* Stand-in for the Bukkit API: runs a plug-in's command. */
 package org.bukkit.command;
 
-/** Stand-in for the Bukkit API: runs a plug-in's command. */
 public interface CommandExecutor {
 
     boolean onCommand(CommandSender sender, Command command, String label, String[] args);

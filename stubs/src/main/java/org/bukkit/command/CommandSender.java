@@ -1,9 +1,9 @@
+/* Stand-in for the Bukkit API: who sends a command; the messages sent to it are kept and printed. */
 package org.bukkit.command;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the Bukkit API: who sends a command; the messages sent to it are kept and printed. */
 public class CommandSender {
 
     private final String name;

@@ -1,6 +1,6 @@
+/* Stand-in for the Bukkit API: a command that a plug-in's plugin.yml declares. */
 package org.bukkit.command;
 
-/** Stand-in for the Bukkit API: a command that a plug-in's plugin.yml declares. */
 public class PluginCommand extends Command {
 
     private CommandExecutor executor;

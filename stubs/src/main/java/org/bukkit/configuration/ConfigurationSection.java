@@ -1,3 +1,4 @@
+/* Stand-in for the Bukkit API: a section of a YAML file, held as nested maps in file order. */
 package org.bukkit.configuration;
 
 import java.util.ArrayList;
@@ -7,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Stand-in for the Bukkit API: a section of a YAML file, held as nested maps in file order. */
 public class ConfigurationSection {
 
     protected final Map<Object, Object> map;

@@ -1,3 +1,4 @@
+/* Stand-in for the Bukkit API: an online player, with the permissions given when they joined. */
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
@@ -9,7 +10,6 @@ import java.util.UUID;
 import org.bukkit.command.CommandSender;
 import org.bukkit.scoreboard.Scoreboard;
 
-/** Stand-in for the Bukkit API: an online player, with the permissions given when they joined. */
 public class Player extends CommandSender {
 
     private final Set<String> permissions;

@@ -1,6 +1,6 @@
+/* Stand-in for the Bukkit API: the order handlers are called in. */
 package org.bukkit.event;
 
-/** Stand-in for the Bukkit API: the order handlers are called in. */
 public enum EventPriority {
     LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
 }

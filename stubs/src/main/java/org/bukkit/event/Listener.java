@@ -1,5 +1,5 @@
+/* Stand-in for the Bukkit API: a class whose @EventHandler methods take events. */
 package org.bukkit.event;
 
-/** Stand-in for the Bukkit API: a class whose @EventHandler methods take events. */
 public interface Listener {
 }

@@ -1,6 +1,6 @@
+/* Stand-in for the Bukkit API: what plugin.yml says of a plug-in. */
 package org.bukkit.plugin;
 
-/** Stand-in for the Bukkit API: what plugin.yml says of a plug-in. */
 public class PluginDescriptionFile {
 
     private final String version;

@@ -1,3 +1,4 @@
+/* Stand-in for the Bukkit API: the loaded plug-ins by name, and the listeners' handlers. */
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -11,7 +12,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Stand-in for the Bukkit API: the loaded plug-ins by name, and the listeners' handlers. */
 public class PluginManager {
 
     public final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();

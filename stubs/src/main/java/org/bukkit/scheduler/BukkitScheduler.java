@@ -1,3 +1,4 @@
+/* Stand-in for the Bukkit API: tasks counted in ticks, run when the stand-in server passes ticks. */
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -5,7 +6,6 @@ import java.util.List;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Stand-in for the Bukkit API: tasks counted in ticks, run when the stand-in server passes ticks. */
 public class BukkitScheduler {
 
     private long now;

@@ -1,9 +1,9 @@
+/* Stand-in for the Bukkit API: a scoreboard's teams by name. */
 package org.bukkit.scoreboard;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for the Bukkit API: a scoreboard's teams by name. */
 public class Scoreboard {
 
     public final Map<String, Team> teams = new LinkedHashMap<>();

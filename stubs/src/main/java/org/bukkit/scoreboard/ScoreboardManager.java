@@ -1,6 +1,6 @@
+/* Stand-in for the Bukkit API: hands out new scoreboards. */
 package org.bukkit.scoreboard;
 
-/** Stand-in for the Bukkit API: hands out new scoreboards. */
 public class ScoreboardManager {
 
     public Scoreboard getNewScoreboard() {

@@ -1,9 +1,9 @@
+/* Stand-in for the Bukkit API: a team; an entry is on one team of its scoreboard at a time. */
 package org.bukkit.scoreboard;
 
 import java.util.HashSet;
 import java.util.Set;
 
-/** Stand-in for the Bukkit API: a team; an entry is on one team of its scoreboard at a time. */
 public class Team {
 
     private final Scoreboard scoreboard;

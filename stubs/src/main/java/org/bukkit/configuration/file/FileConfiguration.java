@@ -1,3 +1,4 @@
+/* Stand-in for the Bukkit API: a whole YAML file, saved through SnakeYAML with its header as # lines. */
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -11,7 +12,6 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for the Bukkit API: a whole YAML file, saved through SnakeYAML with its header as # lines. */
 public class FileConfiguration extends ConfigurationSection {
 
     private final FileConfigurationOptions options = new FileConfigurationOptions();

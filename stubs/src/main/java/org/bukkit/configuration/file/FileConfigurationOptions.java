@@ -1,6 +1,6 @@
+/* Stand-in for the Bukkit API: the header that is saved on top of a file. */
 package org.bukkit.configuration.file;
 
-/** Stand-in for the Bukkit API: the header that is saved on top of a file. */
 public class FileConfigurationOptions {
 
     String header;

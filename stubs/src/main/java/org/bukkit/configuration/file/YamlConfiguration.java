@@ -1,3 +1,4 @@
+/* Stand-in for the Bukkit API: reads a YAML file and the # lines on its top as its header. */
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -8,7 +9,6 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for the Bukkit API: reads a YAML file and the # lines on its top as its header. */
 public class YamlConfiguration extends FileConfiguration {
 
     private YamlConfiguration(Map<Object, Object> map) {

@@ -1,8 +1,8 @@
+/* Stand-in for the Bukkit API: a player has joined. */
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-/** Stand-in for the Bukkit API: a player has joined. */
 public class PlayerJoinEvent {
 
     private final Player player;

@@ -1,3 +1,4 @@
+/* Stand-in for the Bukkit API: a plug-in, given by the stand-in server what its plugin.yml says. */
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -11,7 +12,6 @@ import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.PluginDescriptionFile;
 
-/** Stand-in for the Bukkit API: a plug-in, given by the stand-in server what its plugin.yml says. */
 public class JavaPlugin {
 
     private Server server;
