@@ -10,7 +10,10 @@ import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Starts the built plug-in on the stand-in server in a folder of its own, as the start command does. */
+/**
+ * Starts the built plug-in on the stand-in server in a folder of its own, as the start command does; each
+ * start loads it with a class loader of its own, so its static state starts afresh.
+ */
 abstract class ServerTest {
 
     static final String TAG = "§7[§dPlayerTab§7] ";
