@@ -56,14 +56,19 @@ class TabTest extends ServerTest {
 
     @Test
     void sortPutsEachPlayerInTheirGroupsTeamOnOneScoreboard() throws Exception {
-        start("update:", "  sort: true");
+        start("update:", "  sort: true", "groups:", "  user:", "    permission: playertab.user", "  admin:", "    permission: playertab.admin");
         Player alice = server.join("Alice", "playertab.admin");
         Player bob = server.join("Bob", "playertab.user");
         server.tick(1);
         assertSame(alice.scoreboard, bob.scoreboard);
-        assertEquals(List.of("admin", "default", "user"), List.copyOf(alice.scoreboard.teams.keySet()));
-        assertEquals(Set.of("Alice"), alice.scoreboard.teams.get("admin").entries);
-        assertEquals(Set.of("Bob"), alice.scoreboard.teams.get("user").entries);
+        // The tab list orders teams by name, so the names keep config order.
+        assertEquals(List.of("001user", "002admin"), alice.scoreboard.teams.keySet().stream().sorted().toList());
+        assertEquals(Set.of("Alice"), alice.scoreboard.teams.get("002admin").entries);
+        assertEquals(Set.of("Bob"), alice.scoreboard.teams.get("001user").entries);
+        write("config.yml", read("config.yml").replace("groups:\n", "groups:\n  mod:\n    permission: playertab.mod\n"));
+        run(server.console, "playertab reload");
+        run(server.console, "playertab set Bob mod");
+        assertEquals(Set.of("Bob"), alice.scoreboard.teams.get("003mod").entries);
         start("update:", "  sort: false");
         Player carl = server.join("Carl", "playertab.admin");
         server.tick(1);

@@ -75,18 +75,18 @@ public class ControlModule {
                     URLConnection urlConnection = url.openConnection();
                     urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11");
                     urlConnection.connect();
-                    BufferedReader httpInput = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                    String inputLine;
-                    while ((inputLine = httpInput.readLine()) != null) {
-                        // Every line of the response is compared with the plugin version, ignoring
-                        // case, so a response with several lines logs once per line.
-                        if (PlayerTab.call.getDescription().getVersion().equalsIgnoreCase(inputLine)) {
-                            PlayerTab.call.info("You are using the latest version of PlayerTab (" + PlayerTab.call.getDescription().getVersion() + ")");
-                        } else {
-                            PlayerTab.call.warning("Version: " + inputLine + " has been released! you are currently using version: " + PlayerTab.call.getDescription().getVersion());
+                    try (BufferedReader httpInput = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
+                        String inputLine;
+                        while ((inputLine = httpInput.readLine()) != null) {
+                            // Every line of the response is compared with the plugin version, ignoring
+                            // case, so a response with several lines logs once per line.
+                            if (PlayerTab.call.getDescription().getVersion().equalsIgnoreCase(inputLine)) {
+                                PlayerTab.call.info("You are using the latest version of PlayerTab (" + PlayerTab.call.getDescription().getVersion() + ")");
+                            } else {
+                                PlayerTab.call.warning("Version: " + inputLine + " has been released! you are currently using version: " + PlayerTab.call.getDescription().getVersion());
+                            }
                         }
                     }
-                    httpInput.close();
                 } catch (IOException e) {
                     PlayerTab.call.severe("Error when checking for a new update!");
                 }
@@ -127,8 +127,10 @@ public class ControlModule {
 
     public void setTab(String groupName, Player player) {
         String groupPath = "groups." + groupName + ".";
-        // groupName must be a group key that existed when getTeam ran. Groups added later have no
-        // team or id.
+        // A group key added after getTeam last ran (at a reload) gets its team here.
+        if (!id.containsKey(groupName)) {
+            getTeam();
+        }
         order.get(id.get(groupName)).addEntry(player.getName());
         // Every player is moved onto this one shared scoreboard, which replaces whatever
         // scoreboard they had before.
@@ -148,15 +150,18 @@ public class ControlModule {
     }
 
     /**
-     * Teams are named after the group keys and registered in config order. A name can be
-     * registered only once per scoreboard, so this runs a single time.
+     * Teams are registered in config order, each named after its number, three digits wide, and
+     * its group key, as the tab list orders teams by name. A later run numbers only the new group
+     * keys, after the others, as a name can be registered only once per scoreboard.
      */
     private void getTeam() {
-        int i = 1;
+        int i = id.size() + 1;
         for (String groupNames : Config.call.getConfigurationSection("groups").getKeys(false)) {
-            order.put(i, sb.registerNewTeam(groupNames));
-            id.put(groupNames, i);
-            i++;
+            if (!id.containsKey(groupNames)) {
+                order.put(i, sb.registerNewTeam(String.format("%03d", i) + groupNames));
+                id.put(groupNames, i);
+                i++;
+            }
         }
     }
 }

@@ -73,17 +73,17 @@ public class ControlModule {
                     urlConnection.setRequestProperty("User-Agent",
                         "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11");
                     urlConnection.connect();
-                    final BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                    String version;
-                    // Every line of the response is compared and reported on its own.
-                    while ((version = reader.readLine()) != null) {
-                        if (PlayerTab.call.getDescription().getVersion().equalsIgnoreCase(version)) {
-                            PlayerTab.call.info("You are using the latest version of PlayerTab (" + PlayerTab.call.getDescription().getVersion() + ")");
-                        } else {
-                            PlayerTab.call.warning("Version: " + version + " has been released! you are currently using version: " + PlayerTab.call.getDescription().getVersion());
+                    try (final BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
+                        String version;
+                        // Every line of the response is compared and reported on its own.
+                        while ((version = reader.readLine()) != null) {
+                            if (PlayerTab.call.getDescription().getVersion().equalsIgnoreCase(version)) {
+                                PlayerTab.call.info("You are using the latest version of PlayerTab (" + PlayerTab.call.getDescription().getVersion() + ")");
+                            } else {
+                                PlayerTab.call.warning("Version: " + version + " has been released! you are currently using version: " + PlayerTab.call.getDescription().getVersion());
+                            }
                         }
                     }
-                    reader.close();
                 } catch (IOException e) {
                     PlayerTab.call.severe("Error when checking for a new update!");
                 }
@@ -124,8 +124,11 @@ public class ControlModule {
     public void setTab(String group, Player player) {
         String base = "groups." + group + ".";
         if (Config.call.getBoolean("update.sort")) {
-            // Needs getTeam to have registered this group at startup with sorting on; a group key
-            // added later has no id, so the lookup finds no team.
+            // A group key with no team yet (added at a reload, or sorting turned on at one) gets
+            // it here.
+            if (!id.containsKey(group)) {
+                getTeam();
+            }
             order.get(id.get(group)).addEntry(player.getName());
             player.setScoreboard(sb);
         }
@@ -145,14 +148,17 @@ public class ControlModule {
     }
 
     private void getTeam() {
-        // Team numbers start at 1 and follow the order getKeys returns. Each team is named after
-        // its group key. registerNewTeam throws if the name already exists on this scoreboard, so
-        // this runs only once.
-        int i = 1;
+        // Team numbers start at 1 and follow the order getKeys returns; a later run numbers only
+        // the new group keys, after the others. Each team is named after its number, three digits
+        // wide, and its group key, as the tab list orders teams by name. registerNewTeam throws if
+        // the name already exists on this scoreboard, so a key is registered only once.
+        int i = id.size() + 1;
         for (String groups: Config.call.getConfigurationSection("groups").getKeys(false)) {
-            order.put(i, sb.registerNewTeam(groups));
-            id.put(groups, i);
-            i++;
+            if (!id.containsKey(groups)) {
+                order.put(i, sb.registerNewTeam(String.format("%03d", i) + groups));
+                id.put(groups, i);
+                i++;
+            }
         }
     }
 }
