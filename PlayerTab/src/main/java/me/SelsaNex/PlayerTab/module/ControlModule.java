@@ -32,15 +32,15 @@ public class ControlModule {
      */
     private static final Scoreboard sb = PlayerTab.call.getServer().getScoreboardManager().getNewScoreboard();
 
-    private static final HashMap < Integer, Team > order = new HashMap < > ();
-    private static final HashMap < String, Integer > id = new HashMap < > ();
+    private static final HashMap<Integer, Team> order = new HashMap<>();
+    private static final HashMap<String, Integer> id = new HashMap<>();
 
     public void run() {
         if (Config.call.getBoolean("update-check")) {
             update();
         }
         if (Config.call.getBoolean("update.sort")) {
-            getTeam();
+            registerTeams();
         }
         if (Config.call.getBoolean("update.timer.use")) {
             PlayerTab.call.info("Updating tablist every " + Config.call.getInt("update.timer.time") + " seconds");
@@ -105,18 +105,18 @@ public class ControlModule {
     public void checkTab(Player player) {
         if (!Config.call.contains("players." + player.getUniqueId().toString())) {
             // No group assigned to the player: use the first group whose permission they have
-            for (String groups: Config.call.getConfigurationSection("groups").getKeys(false)) {
-                if (player.hasPermission(Config.call.getString("groups." + groups + ".permission"))) {
-                    setTab(groups, player);
+            for (String group: Config.call.getConfigurationSection("groups").getKeys(false)) {
+                if (player.hasPermission(Config.call.getString("groups." + group + ".permission"))) {
+                    setTab(group, player);
                     break;
                 }
             }
         } else {
-            String groups = Config.call.getString("players." + player.getUniqueId().toString());
+            String group = Config.call.getString("players." + player.getUniqueId().toString());
             // A player entry naming a group that is not under groups is ignored, with no fallback
             // to the permission search.
-            if (Config.call.getConfigurationSection("groups").getKeys(false).contains(groups)) {
-                setTab(Config.call.getString("players." + player.getUniqueId().toString()), player);
+            if (Config.call.getConfigurationSection("groups").getKeys(false).contains(group)) {
+                setTab(group, player);
             }
         }
     }
@@ -127,7 +127,7 @@ public class ControlModule {
             // A group key with no team yet (added at a reload, or sorting turned on at one) gets
             // it here.
             if (!id.containsKey(group)) {
-                getTeam();
+                registerTeams();
             }
             order.get(id.get(group)).addEntry(player.getName());
             player.setScoreboard(sb);
@@ -147,16 +147,16 @@ public class ControlModule {
         }
     }
 
-    private void getTeam() {
+    private void registerTeams() {
         // Team numbers start at 1 and follow the order getKeys returns; a later run numbers only
         // the new group keys, after the others. Each team is named after its number, three digits
         // wide, and its group key, as the tab list orders teams by name. registerNewTeam throws if
         // the name already exists on this scoreboard, so a key is registered only once.
         int i = id.size() + 1;
-        for (String groups: Config.call.getConfigurationSection("groups").getKeys(false)) {
-            if (!id.containsKey(groups)) {
-                order.put(i, sb.registerNewTeam(String.format("%03d", i) + groups));
-                id.put(groups, i);
+        for (String group: Config.call.getConfigurationSection("groups").getKeys(false)) {
+            if (!id.containsKey(group)) {
+                order.put(i, sb.registerNewTeam(String.format("%03d", i) + group));
+                id.put(group, i);
                 i++;
             }
         }
