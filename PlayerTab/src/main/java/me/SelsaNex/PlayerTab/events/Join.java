@@ -2,7 +2,6 @@ package me.SelsaNex.PlayerTab.events;
 
 import me.SelsaNex.PlayerTab.module.ControlModule;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -16,7 +15,6 @@ public class Join implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onJoin(PlayerJoinEvent playerJoinEvent) {
-        Player player = playerJoinEvent.getPlayer();
-        ControlModule.call().checkTab(player);
+        ControlModule.call().checkTab(playerJoinEvent.getPlayer());
     }
 }
