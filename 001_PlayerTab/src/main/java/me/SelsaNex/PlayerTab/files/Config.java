@@ -33,9 +33,9 @@ public class Config {
             load(false);
         }
     }
-    private void load(boolean update) {
+    private void load(boolean created) {
         reload();
-        update(update);
+        update(created);
     }
     public static void reload() {
         call = YamlConfiguration.loadConfiguration(file);

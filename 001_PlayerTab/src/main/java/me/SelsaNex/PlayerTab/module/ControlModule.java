@@ -40,14 +40,14 @@ public class ControlModule {
     private static final HashMap<String, Integer> id = new HashMap<>();
 
     /**
-     * getTeam has to run before tab(), because the timer's first run has no delay and setTab looks
-     * up the teams. The update check runs off the main thread after 50 ticks.
+     * registerTeams has to run before tab(), because the timer's first run has no delay and setTab
+     * looks up the teams. The update check runs off the main thread after 50 ticks.
      */
     public void run() {
         if (Config.call.getBoolean("update-check")) {
             update();
         }
-        getTeam();
+        registerTeams();
         if (Config.call.getBoolean("update.timer.use")) {
             PlayerTab.call.info("Updating tablist every " + Config.call.getInt("update.timer.time") + " seconds");
             tab();
@@ -111,25 +111,25 @@ public class ControlModule {
         // group in config order whose permission the player holds wins. With no match, the player
         // is left untouched.
         if (!Config.call.contains("players." + player.getUniqueId().toString())) {
-            for (String groupNames : Config.call.getConfigurationSection("groups").getKeys(false)) {
-                if (player.hasPermission(Config.call.getString("groups." + groupNames + ".permission"))) {
-                    setTab(groupNames, player);
+            for (String groupName : Config.call.getConfigurationSection("groups").getKeys(false)) {
+                if (player.hasPermission(Config.call.getString("groups." + groupName + ".permission"))) {
+                    setTab(groupName, player);
                     break;
                 }
             }
         } else {
-            String groupNames = Config.call.getString("players." + player.getUniqueId().toString());
-            if (Config.call.getConfigurationSection("groups").getKeys(false).contains(groupNames)) {
-                setTab(Config.call.getString("players." + player.getUniqueId().toString()), player);
+            String groupName = Config.call.getString("players." + player.getUniqueId().toString());
+            if (Config.call.getConfigurationSection("groups").getKeys(false).contains(groupName)) {
+                setTab(groupName, player);
             }
         }
     }
 
     public void setTab(String groupName, Player player) {
         String groupPath = "groups." + groupName + ".";
-        // A group key added after getTeam last ran (at a reload) gets its team here.
+        // A group key added after registerTeams last ran (at a reload) gets its team here.
         if (!id.containsKey(groupName)) {
-            getTeam();
+            registerTeams();
         }
         order.get(id.get(groupName)).addEntry(player.getName());
         // Every player is moved onto this one shared scoreboard, which replaces whatever
@@ -154,12 +154,12 @@ public class ControlModule {
      * its group key, as the tab list orders teams by name. A later run numbers only the new group
      * keys, after the others, as a name can be registered only once per scoreboard.
      */
-    private void getTeam() {
+    private void registerTeams() {
         int i = id.size() + 1;
-        for (String groupNames : Config.call.getConfigurationSection("groups").getKeys(false)) {
-            if (!id.containsKey(groupNames)) {
-                order.put(i, sb.registerNewTeam(String.format("%03d", i) + groupNames));
-                id.put(groupNames, i);
+        for (String groupName : Config.call.getConfigurationSection("groups").getKeys(false)) {
+            if (!id.containsKey(groupName)) {
+                order.put(i, sb.registerNewTeam(String.format("%03d", i) + groupName));
+                id.put(groupName, i);
                 i++;
             }
         }
